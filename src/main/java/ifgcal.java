@@ -194,8 +194,7 @@ public class ifgcal {
 		gkvwert.setText(number2digital(String.valueOf(round(gkv, 2)).replaceAll("\\.", ","))+" €");
 		textField_gkv.setText(String.valueOf(round(gkv, 2)));
 		
-		// The pack count accepts a decimal comma here. The export writes PackungtextField with a
-		// plain parseDouble, so "1,5" works here but fails there.
+		// The pack count accepts a decimal comma.
 		double p= Double.parseDouble(PackungtextField.getText().replaceAll(",", "."));
 		labelp.setText(number2digital(String.valueOf(round(p, 2)).replaceAll("\\.", ",")));
 		// The yearly cost uses the GKV cost already rounded to cents, so the annual figure equals
@@ -516,8 +515,7 @@ public class ifgcal {
 		ghcheckbox.addItemListener(new ItemListener() { //checkbox listener
 			public void itemStateChanged(ItemEvent arg0) {
 				// Toggling wholesale repeats whichever calculation ran last. direction 0 (nothing
-				// computed yet) triggers nothing. The direction-2 path does not refresh the GKV
-				// labels.
+				// computed yet) triggers nothing.
 				if (arg0.getStateChange()==ItemEvent.SELECTED) {
 					ghzfix.setEnabled(true);
 					ghzv.setEnabled(true);
@@ -530,6 +528,7 @@ public class ifgcal {
 					}
 					if (direction == 2) {
 						calculationabgabe();
+						calculationgkv();
 					}
 				}
 				else {
@@ -544,6 +543,7 @@ public class ifgcal {
 					}
 					if (direction == 2) {
 						calculationabgabe();
+						calculationgkv();
 					}
 				}
 			}
@@ -1151,9 +1151,7 @@ public class ifgcal {
 						                        b12.setCellValue(Double.parseDouble(textField_gkv.getText().replace(",",".")));
 						                        
 						                        XSSFCell b14 = row14.createCell(i);
-						                        // This parse has no comma replacement, so a pack
-						                        // count entered as "1,5" throws here.
-						                        b14.setCellValue(Double.parseDouble(PackungtextField.getText()));
+						                        b14.setCellValue(Double.parseDouble(PackungtextField.getText().replace(",",".")));
 						                        
 						    		            XSSFCell b15 = row15.createCell(i);
 						                        b15.setCellStyle(style1);
@@ -1218,7 +1216,7 @@ public class ifgcal {
 						                        b12.setCellValue(Double.parseDouble(textField_gkv.getText().replace(",",".")));
 						                        
 						                        XSSFCell b14 = row14.createCell(j);
-						                        b14.setCellValue(Double.parseDouble(PackungtextField.getText()));
+						                        b14.setCellValue(Double.parseDouble(PackungtextField.getText().replace(",",".")));
 						                        
 						    		            XSSFCell b15 = row15.createCell(j);
 						                        b15.setCellStyle(style1);
@@ -1434,7 +1432,7 @@ public class ifgcal {
 					                   a14.setCellStyle(style2);
 					                   a14.setCellValue("Packungen pro Jahr");
 					                   XSSFCell b14 = row14.createCell(1);
-					                   b14.setCellValue(Double.parseDouble(PackungtextField.getText()));
+					                   b14.setCellValue(Double.parseDouble(PackungtextField.getText().replace(",",".")));
 					                   
 					                   XSSFRow row15 = worksheet.createRow(14);
 					                   row15.setHeightInPoints((float)22.0);
