@@ -92,18 +92,15 @@ class ProgramWindow {
 		});
 	}
 
-	/** Sends a key press and release to a component, through its own key listeners. */
-	static void key(Component c, int keyCode) throws Exception {
+	/** Sends a key press and release to a field, through its own key listeners. */
+	void key(String name, int keyCode) throws Exception {
+		Component c = field(name);
 		onEdt(() -> {
 			long now = System.currentTimeMillis();
 			c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, now, 0, keyCode, KeyEvent.CHAR_UNDEFINED));
 			c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_RELEASED, now, 0, keyCode, KeyEvent.CHAR_UNDEFINED));
 			return null;
 		});
-	}
-
-	void key(String name, int keyCode) throws Exception {
-		key((Component) field(name), keyCode);
 	}
 
 	/** Waits for a showing component of the given type in any window, such as a modal dialog's. */
