@@ -55,10 +55,7 @@ public class ExcelTest {
 			avp.createCell(1).setCellValue(137.48);
 			book.write(out);
 		}
-		FutureTask<Object> click = ProgramWindow.later(() -> {
-			w.button("Batch Excel Import").doClick();
-			return null;
-		});
+		FutureTask<Object> click = ProgramWindow.clickLater(w.button("Batch Excel Import"));
 		ProgramWindow.chooseFile(input);
 		String message = ProgramWindow.answer(JOptionPane.OK_OPTION);
 		click.get(60, TimeUnit.SECONDS);

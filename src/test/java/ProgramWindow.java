@@ -85,7 +85,10 @@ class ProgramWindow {
 	}
 
 	FutureTask<Object> clickLater(String name) throws Exception {
-		AbstractButton b = field(name);
+		return clickLater((AbstractButton) field(name));
+	}
+
+	static FutureTask<Object> clickLater(AbstractButton b) {
 		return later(() -> {
 			b.doClick();
 			return null;
