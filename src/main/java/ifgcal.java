@@ -514,8 +514,8 @@ public class ifgcal {
 		ghcheckbox.setBounds(688, 50, 97, 23);
 		ghcheckbox.addItemListener(new ItemListener() { //checkbox listener
 			public void itemStateChanged(ItemEvent arg0) {
-				// Toggling wholesale repeats whichever calculation ran last. direction 0 (nothing
-				// computed yet) triggers nothing.
+				// Toggling wholesale repeats whichever calculation ran last, the yearly GKV cost
+				// through jkgkvbutton. direction 0 (nothing computed yet) triggers nothing.
 				if (arg0.getStateChange()==ItemEvent.SELECTED) {
 					ghzfix.setEnabled(true);
 					ghzv.setEnabled(true);
@@ -526,7 +526,10 @@ public class ifgcal {
 						calculationbrutto(); //AVP
 						calculationgkv();
 					}
-					if (direction == 2) {
+					if (direction == 2 && jkvcontrol) {
+						jkgkvbutton.doClick(); //yearly GKV cost
+					}
+					else if (direction == 2) {
 						calculationabgabe();
 						calculationgkv();
 					}
@@ -541,7 +544,10 @@ public class ifgcal {
 						calculationbrutto(); //AVP
 						calculationgkv();
 					}
-					if (direction == 2) {
+					if (direction == 2 && jkvcontrol) {
+						jkgkvbutton.doClick(); //yearly GKV cost
+					}
+					else if (direction == 2) {
 						calculationabgabe();
 						calculationgkv();
 					}

@@ -98,6 +98,18 @@ public class CalculationTest {
 	}
 
 	@Test
+	public void wholesaleCheckboxRepeatsYearlyGkvCostCalculation() throws Exception {
+		AbstractButton grosshandel = w.button("Grosshandel");
+		w.type("PackungtextField", "10");
+		w.type("jkostengkvtextField", "1287,10");
+		w.click("jkgkvbutton");
+		ProgramWindow.click(grosshandel);
+		assertEquals("104,09 €", w.text("JKGKVAPUHAP"));
+		ProgramWindow.click(grosshandel);
+		assertEquals("100,00 €", w.text("JKGKVAPUHAP"));
+	}
+
+	@Test
 	public void wholesaleCheckboxRepeatsApuCalculation() throws Exception {
 		AbstractButton grosshandel = w.button("Grosshandel");
 		w.type("abagabetext", "100");
