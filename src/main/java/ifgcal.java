@@ -271,10 +271,10 @@ public class ifgcal {
 		double cal2014fsn= Double.parseDouble(fsntext.getText().replaceAll(",", "."));
 		calresultbrutto= calresultbrutto + cal2014fsn;
 		fsnvalue.setText(number2digital(fsntext.getText())+" €");
-		// The further surcharges (wgz) enter only the tax base calcnetto. They are never added to
-		// calresultbrutto, so the net label and the final AVP leave them out except through the
-		// tax.
-		double calnetto= calresultbrutto + Double.parseDouble(wgztext.getText().replaceAll(",", "."));
+		// The further surcharges (wgz) enter the net price, and so the tax and the AVP, as the
+		// reverse direction subtracts them from the net price.
+		calresultbrutto= calresultbrutto + Double.parseDouble(wgztext.getText().replaceAll(",", "."));
+		double calnetto= calresultbrutto;
 		nettovalue.setText(number2digital(String.valueOf(round(calresultbrutto, 2)).replace(".", ","))+" €");
 		// Tax is taken on the net price including wgz and rounded to cents before it is added.
 		// Example: net 100,00 at 19,00 % gives 19,00.
@@ -322,7 +322,8 @@ public class ifgcal {
 		calresultbrutto= calresultbrutto + round(apothekeneinkaufspreis*calhap, 2);
 		double cal2014fsn= Double.parseDouble(fsntext.getText().replaceAll(",", "."));
 		calresultbrutto= calresultbrutto + cal2014fsn;
-		double calnetto= calresultbrutto + Double.parseDouble(wgztext.getText().replaceAll(",", "."));
+		calresultbrutto= calresultbrutto + Double.parseDouble(wgztext.getText().replaceAll(",", "."));
+		double calnetto= calresultbrutto;
 		double calmwst= round(calnetto*Double.parseDouble(mwsttext.getText().replaceAll(",", "."))/100,2);
 		calresultbrutto= calresultbrutto + calmwst;
 		
@@ -515,7 +516,8 @@ public class ifgcal {
 		ghcheckbox.addItemListener(new ItemListener() { //checkbox listener
 			public void itemStateChanged(ItemEvent arg0) {
 				// Toggling wholesale repeats whichever calculation ran last, the yearly GKV cost
-				// through jkgkvbutton. direction 0 (nothing computed yet) triggers nothing.
+				// through jkgkvbutton. direction 0 (nothing computed yet, or a batch export cleared
+				// the inputs) triggers nothing.
 				if (arg0.getStateChange()==ItemEvent.SELECTED) {
 					ghzfix.setEnabled(true);
 					ghzv.setEnabled(true);
@@ -1234,8 +1236,10 @@ public class ifgcal {
 						  				fileOut.close();
 						  				// After writing, batch mode ends. The combos are emptied
 						  				// and hidden, the plain input fields return, and the
-						  				// result labels reset to zero.
+						  				// result labels reset to zero, with no calculation left to
+						  				// repeat.
 						  				exportcontrol= 0;
+						  				direction= 0;
 				            			comboBox_apu.setVisible(false);
 				            			comboBox_apu.removeAllItems();
 				            			comboBox_avp.setVisible(false);

@@ -55,6 +55,18 @@ public class CalculationTest {
 	}
 
 	@Test
+	public void furtherSurchargesEnterTheAvpAsTheReverseTakesThemOut() throws Exception {
+		w.type("wgztext", "5,00");
+		w.type("abagabetext", "100");
+		w.click("buttoberechnen");
+		assertEquals("120,53 €", w.text("nettovalue"));
+		assertEquals("143,43 €", w.text("bruttoinfo"));
+		w.type("bruttotext", "143,43");
+		w.click("abgabeberechnen");
+		assertEquals("100,00 €", w.text("abgabevalue"));
+	}
+
+	@Test
 	public void avpGivesApu() throws Exception {
 		w.type("bruttotext", "137,48");
 		w.key("bruttotext", KeyEvent.VK_ENTER);

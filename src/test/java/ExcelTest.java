@@ -134,6 +134,9 @@ public class ExcelTest {
 		assertFalse(apu.isVisible());
 		assertTrue(((JComponent) w.field("abagabetext")).isVisible());
 		assertTrue(((JComponent) w.field("bruttotext")).isVisible());
+		// The inputs are cleared, so the wholesale checkbox has nothing to repeat.
+		ProgramWindow.click(w.button("Grosshandel"));
+		assertEquals("0,00 € ", w.text("bruttoinfo"));
 	}
 
 	@Test
