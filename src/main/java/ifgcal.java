@@ -167,10 +167,10 @@ public class ifgcal {
 		double avp= 0;    //Brutto-Apothekenverkaufspreis
 		double gkv= 0;
 		
-		// Every parse here reads a label's text back as a number. The label has to end in exactly
-		// one trailing character (the "€") after a decimal comma, so a label set to "" or to text
-		// with "   Achtung!" appended makes the parse throw NumberFormatException.
-		apuhap= Double.parseDouble(abgabeinfo.getText().replaceAll(",", ".").substring(0, abgabeinfo.getText().length()-1));
+		// The APU is read from the hidden field, which holds it without the "€" and without the
+		// "   Achtung!" warning. The AVP label has to end in exactly one trailing character (the
+		// "€") after a decimal comma, so a label set to "" makes the parse throw.
+		apuhap= Double.parseDouble(textField_apu.getText().replaceAll(",", "."));
 		avp= Double.parseDouble(bruttoinfo.getText().replaceAll(",", ".").substring(0, bruttoinfo.getText().length()-1));
 		
 		//Apothekenabschlag
@@ -412,8 +412,8 @@ public class ifgcal {
             
 			bruttoinfo.setForeground(Color.black);
             // A negative APU means the entered AVP is below the fixed surcharges. The warning
-            // suffix makes abgabeinfo unparseable for calculationgkv and for the jkgkvbutton
-            // handler.
+            // suffix is shown only; calculationgkv and the jkgkvbutton handler read the APU from
+            // textField_apu.
             if (calresultabgabe < 0) {
             	abgabeinfo.setForeground(Color.red);
             	abgabevalue.setForeground(Color.red);
@@ -843,17 +843,16 @@ public class ifgcal {
 									}
 								}
 							}
-						    // The stream is closed only on success; an IOException from the
-						    // workbook skips the close.
-						    fis.close();
 						    JOptionPane.showMessageDialog(null, "Daten sind erfolgreich importiert");
 						    // A successful import switches the export button into batch mode.
 						    exportcontrol= 1;
 						    exportbtn.setText("Batch Excel Export");
-						} catch (IOException e) {
+						} catch (IOException | RuntimeException e) {
 							e.printStackTrace();
+						} finally {
+							fis.close();
 						}
-					} catch (FileNotFoundException e1) {
+					} catch (IOException e1) {
 						e1.printStackTrace();
 					}
 				}
@@ -986,10 +985,10 @@ public class ifgcal {
 					        		
 					        		File outputFile= new File(savefile);
 						               // The target is opened, and so truncated, only after an
-						               // existing file has been confirmed for overwrite.
+						               // existing file has been confirmed for overwrite and every
+						               // value has been read into the workbook.
 						               if(outputFileIsValid(outputFile)){
 						                  //Blank workbook
-										FileOutputStream fileOut = new FileOutputStream(savefile, false);
 						                   XSSFWorkbook workbook = new XSSFWorkbook(); 
 						                   XSSFSheet worksheet = workbook.createSheet("Preisrechner Fertigarzneimittel");
 						                   worksheet.setColumnWidth(0, 15000);
@@ -1231,6 +1230,7 @@ public class ifgcal {
 						                        b15.setCellValue(Double.parseDouble(textField_jkGKV.getText().replace(",",".")));
 						            		}
 						            	}
+						            	FileOutputStream fileOut = new FileOutputStream(savefile, false);
 						            	workbook.write(fileOut);
 						  				fileOut.flush();
 						  				fileOut.close();
@@ -1300,7 +1300,6 @@ public class ifgcal {
 				        		File outputFile= new File(savefile);
 					               if(outputFileIsValid(outputFile)){
 					                  //Blank workbook
-									FileOutputStream fileOut = new FileOutputStream(savefile, false);
 					                   XSSFWorkbook workbook = new XSSFWorkbook(); 
 					                   XSSFSheet worksheet = workbook.createSheet("Preisrechner Fertigarzneimittel");
 					                   worksheet.setColumnWidth(0, 15000);
@@ -1323,7 +1322,8 @@ public class ifgcal {
 					                   a13.setCellValue("Herstellerabgabepreis (APU/HAP)");
 					                   // Single export writes the values of the last calculation
 					                   // from the hidden fields. With nothing computed yet, those
-					                   // fields are empty and parseDouble throws.
+					                   // fields are empty and parseDouble throws before the file
+					                   // is opened.
 					                   XSSFCell b13 = row13.createCell(1);
 					                   b13.setCellStyle(style1);
 					                   b13.setCellValue(Double.parseDouble(textField_apu.getText().replace(",",".")));
@@ -1453,6 +1453,7 @@ public class ifgcal {
 					                   b15.setCellStyle(style1);
 					                   b15.setCellValue(Double.parseDouble(textField_jkGKV.getText().replace(",",".")));
 					                   
+					                   FileOutputStream fileOut = new FileOutputStream(savefile, false);
 					                   workbook.write(fileOut);
 									   fileOut.flush();
 									   fileOut.close();
@@ -1694,10 +1695,11 @@ public class ifgcal {
 		jkgkvbutton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				// Sets nativeclick to false so that the nested doClick calls on abgabeberechnen
-				// keep the entered yearly cost. It is reset to true at the end, but an exception
-				// in between leaves it false.
+				// keep the entered yearly cost. It is reset to true at the end, also when a parse
+				// in between throws.
 				nativeclick= false;
 				jkvcontrol= true;
+				try {
 				if (grosshandel) {
 					double JKGKV= Double.parseDouble(jkostengkvtextField.getText().replaceAll(",", "."));
 					double Packung= Double.parseDouble(PackungtextField.getText().replaceAll(",", "."));
@@ -1728,8 +1730,7 @@ public class ifgcal {
 					abgabevalue.setText("");
 					bruttotext.setText("");
 					//test >37.8?
-					double abgabewert= Double.parseDouble(abgabeinfo.getText().replaceAll(",", ".").substring(0, abgabeinfo.getText().length()-1));
-					abgabewert= abgabewert + ghzfix;
+					double abgabewert= Double.parseDouble(textField_apu.getText().replaceAll(",", "."));
 					if (abgabewert*ghzval > 37.8) {
 						// Capped case: wholesale adds a flat ghzfix + 37,80, so only the pharmacy
 						// percentage scales the price.
@@ -1766,7 +1767,9 @@ public class ifgcal {
 					abgabevalue.setText("");
 					bruttotext.setText("");
 				}
-				nativeclick= true;
+				} finally {
+					nativeclick= true;
+				}
 			}
 		});
 		jkgkvbutton.setFocusable(true);

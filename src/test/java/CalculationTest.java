@@ -76,9 +76,7 @@ public class CalculationTest {
 	@Test
 	public void avpBelowFixedSurchargesWarns() throws Exception {
 		w.type("bruttotext", "5");
-		// The GKV costs that follow cannot read the warning and throw, as on the event thread of
-		// the program; the APU is shown before that.
-		w.clickLater("abgabeberechnen");
+		w.click("abgabeberechnen");
 		String apu = w.text("abgabevalue");
 		assertTrue(apu, apu.endsWith("Achtung!"));
 		assertEquals(Color.red, ((JLabel) w.field("abgabevalue")).getForeground());
