@@ -1720,11 +1720,11 @@ public class ifgcal {
 					// assuming the variable wholesale surcharge is below its cap. The result is
 					// written to bruttotext, and the reverse calculation then yields the matching
 					// APU.
-					double APUright= ((JKGKV/Packung)+AA177)*(1+ghzval)*(1+av) - HR007*(1+av)*ghzfix - HR007*(wz+fsn+fix);
-					double APUleft= (1+ghzval)*(1+av) - HR007/(1+Steuer);
-					double APU= APUright/APUleft;
+					double AVPright= ((JKGKV/Packung)+AA177)*(1+ghzval)*(1+av) - HR007*(1+av)*ghzfix - HR007*(wz+fsn+fix);
+					double AVPleft= (1+ghzval)*(1+av) - HR007/(1+Steuer);
+					double AVP= AVPright/AVPleft;
 					//now test avp
-					bruttotext.setText(String.valueOf(round(APU, 2)));
+					bruttotext.setText(String.valueOf(round(AVP, 2)));
 					abgabeberechnen.doClick(); //calculation APU/HAP
 					JKGKVAPUHAP.setText(abgabevalue.getText());
 					abgabevalue.setText("");
@@ -1734,10 +1734,10 @@ public class ifgcal {
 					if (abgabewert*ghzval > 37.8) {
 						// Capped case: wholesale adds a flat ghzfix + 37,80, so only the pharmacy
 						// percentage scales the price.
-						APUleft= (1+av) - HR007/(1+Steuer);
-						APUright= ((JKGKV/Packung)+AA177)*(1+av) - HR007*(wz+fsn+fix) - HR007*(1+av)*(ghzfix+37.8);
-						APU= APUright/APUleft;
-						bruttotext.setText(String.valueOf(round(APU, 2)));
+						AVPleft= (1+av) - HR007/(1+Steuer);
+						AVPright= ((JKGKV/Packung)+AA177)*(1+av) - HR007*(wz+fsn+fix) - HR007*(1+av)*(ghzfix+37.8);
+						AVP= AVPright/AVPleft;
+						bruttotext.setText(String.valueOf(round(AVP, 2)));
 						abgabeberechnen.doClick(); //calculation APU/HAP
 						JKGKVAPUHAP.setText(abgabevalue.getText());
 						abgabevalue.setText("");
@@ -1758,10 +1758,10 @@ public class ifgcal {
 					
 					// Without wholesale the equation keeps only the pharmacy percentage and the
 					// fixed pharmacy surcharges.
-					double APUright= ((JKGKV/Packung)+AA177)*(1+av) - HR007*(wz+fsn+fix);
-					double APUleft= (1+av) - HR007/(1+Steuer);
-					double APU= APUright/APUleft;
-					bruttotext.setText(String.valueOf(round(APU, 2)));
+					double AVPright= ((JKGKV/Packung)+AA177)*(1+av) - HR007*(wz+fsn+fix);
+					double AVPleft= (1+av) - HR007/(1+Steuer);
+					double AVP= AVPright/AVPleft;
+					bruttotext.setText(String.valueOf(round(AVP, 2)));
 					abgabeberechnen.doClick(); //calculation APU/HAP
 					JKGKVAPUHAP.setText(abgabevalue.getText());
 					abgabevalue.setText("");
