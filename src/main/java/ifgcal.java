@@ -63,9 +63,9 @@ public class ifgcal {
 	private JLabel mwstvalue= new JLabel("New label");
 	private JLabel bruttovalue= new JLabel("New label");
 	private JLabel abgabevalue= new JLabel("0,00");
-	private JTextField abagabetext;
+	private JTextField abgabetext;
 	private JTextField bruttotext;
-	private JButton buttoberechnen= new JButton("berechnen");
+	private JButton bruttoberechnen= new JButton("berechnen");
 	private JButton abgabeberechnen= new JButton("berechnen");
 	private JLabel abgabeinfo= new JLabel("0,00 €");
 	private JLabel bruttoinfo= new JLabel("0,00 €");
@@ -161,8 +161,8 @@ public class ifgcal {
 	
 	private void calculationgkv(){
 		double apothekenabschlag= 0;				// AA177
-		double herstellerrabatratio= 0;
-		double herstellerrabat= 0;					// HR007
+		double herstellerrabattratio= 0;
+		double herstellerrabatt= 0;					// HR007
 		double apuhap= 0; //Herstellerabgabepreis
 		double avp= 0;    //Brutto-Apothekenverkaufspreis
 		double gkv= 0;
@@ -181,16 +181,16 @@ public class ifgcal {
 		Herstellerrabattwert.setText(HerstellerrabatttextField.getText());
 		// The field holds a percentage with a decimal comma. "7,00" gives a ratio of 0.07, so an
 		// APU of 100,00 gives a rebate of 7,00.
-		herstellerrabatratio= Double.parseDouble(Herstellerrabattwert.getText().replaceAll(",", "."))/100;
-		herstellerrabat= apuhap*herstellerrabatratio;
+		herstellerrabattratio= Double.parseDouble(Herstellerrabattwert.getText().replaceAll(",", "."))/100;
+		herstellerrabatt= apuhap*herstellerrabattratio;
 		// x - x - x equals -x, so the rebate is stored as a negative amount. The sum below then
 		// subtracts it from the AVP. Example: 7.0 - 7.0 - 7.0 = -7.0.
-		herstellerrabat= herstellerrabat-herstellerrabat-herstellerrabat; //equals negative
-		Herstellerrabattwert.setText(number2digital(String.valueOf(round(herstellerrabat, 2)).replaceAll("\\.", ","))+" €");
-		textField_Herstellerrabatt.setText(String.valueOf(round(herstellerrabat, 2)));
+		herstellerrabatt= herstellerrabatt-herstellerrabatt-herstellerrabatt; //equals negative
+		Herstellerrabattwert.setText(number2digital(String.valueOf(round(herstellerrabatt, 2)).replaceAll("\\.", ","))+" €");
+		textField_Herstellerrabatt.setText(String.valueOf(round(herstellerrabatt, 2)));
 		
 		//Kosten GKV
-		gkv= avp + apothekenabschlag + herstellerrabat;
+		gkv= avp + apothekenabschlag + herstellerrabatt;
 		gkvwert.setText(number2digital(String.valueOf(round(gkv, 2)).replaceAll("\\.", ","))+" €");
 		textField_gkv.setText(String.valueOf(round(gkv, 2)));
 		
@@ -206,7 +206,7 @@ public class ifgcal {
 	}
 	
 	/**
-	 * Forward direction: computes the AVP from the APU in abagabetext. Sets direction to 1 so the
+	 * Forward direction: computes the AVP from the APU in abgabetext. Sets direction to 1 so the
 	 * wholesale checkbox can repeat this path. The opposite input field and its result label are
 	 * cleared first, so only one direction is shown at a time.
 	 */
@@ -218,10 +218,10 @@ public class ifgcal {
 		if (jkvcontrol == false) {
 			jkostengkvtextField.setText("");
 		}
-        abgabeinfo.setText(abagabetext.getText()+" €");
-        textField_apu.setText(abagabetext.getText());
+        abgabeinfo.setText(abgabetext.getText()+" €");
+        textField_apu.setText(abgabetext.getText());
 		//calculationresult
-		double calinitabgabe= Double.parseDouble(abagabetext.getText().replaceAll(",", "."));
+		double calinitabgabe= Double.parseDouble(abgabetext.getText().replaceAll(",", "."));
 		double calresultbrutto= calinitabgabe;
 		double calghzfix= Double.parseDouble(ghzfixtext.getText().replaceAll(",", "."));
 		if (grosshandel) {
@@ -282,9 +282,9 @@ public class ifgcal {
 		mwstvalue.setText(number2digital(String.valueOf(calmwst).replace(".", ","))+" €");
 		textField_mwst.setText(String.valueOf(calmwst));
 		calresultbrutto= calresultbrutto + calmwst;
-		String butto4convert= String.valueOf(round(calresultbrutto, 2)).replace(".", ",");
-		bruttovalue.setText(number2digital(butto4convert)+" €");
-		textFieldbruttoinfo.setText(number2digital(butto4convert));
+		String brutto4convert= String.valueOf(round(calresultbrutto, 2)).replace(".", ",");
+		bruttovalue.setText(number2digital(brutto4convert)+" €");
+		textFieldbruttoinfo.setText(number2digital(brutto4convert));
 		// bruttoinfo must keep the "…,dd €" form, because calculationgkv parses it by stripping
 		// its last character.
 		bruttoinfo.setText(bruttovalue.getText());
@@ -338,7 +338,7 @@ public class ifgcal {
 	 */
 	private void calculationabgabe(){
 			bruttovalue.setText("");
-			abagabetext.setText("");
+			abgabetext.setText("");
 			JKGKVAPUHAP.setText("");
 			if (jkvcontrol == false) {
 				jkostengkvtextField.setText("");
@@ -446,7 +446,7 @@ public class ifgcal {
 		frmInstitutFrGesundheitskonomik.getContentPane().add(bruttovalue);
 		
 		
-		buttoberechnen.addActionListener(new ActionListener() {
+		bruttoberechnen.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent arg0) {
 				// nativeclick is false only while jkgkvbutton drives this button through doClick.
 				// In that case the entered yearly cost is kept and jkvcontrol stays true, so the
@@ -461,8 +461,8 @@ public class ifgcal {
 				comboBox_avp.getEditor().setItem("");
 				// An empty APU is treated as 0, so a click with no input still yields a full chain
 				// of surcharges.
-				if (abagabetext.getText().equals("")) {
-					abagabetext.setText("0");
+				if (abgabetext.getText().equals("")) {
+					abgabetext.setText("0");
 				}
 				// The order matters: calculationgkv reads abgabeinfo and bruttoinfo, which this
 				// call writes.
@@ -470,9 +470,9 @@ public class ifgcal {
 				calculationgkv();
 			}
 		});
-		buttoberechnen.setBounds(362, 558, 97, 23);
-		buttoberechnen.setFocusable(true);
-		frmInstitutFrGesundheitskonomik.getContentPane().add(buttoberechnen);
+		bruttoberechnen.setBounds(362, 558, 97, 23);
+		bruttoberechnen.setFocusable(true);
+		frmInstitutFrGesundheitskonomik.getContentPane().add(bruttoberechnen);
 		
 		JLabel ghzv = new JLabel("Großhandelszuschlag variabel (max. 37,8\u20AC)");
 		ghzv.setBounds(28, 65, 263, 14);
@@ -692,20 +692,20 @@ public class ifgcal {
 		separator_1.setBounds(28, 549, 649, 14);
 		frmInstitutFrGesundheitskonomik.getContentPane().add(separator_1);
 		
-		abagabetext = new JTextField();
-		abagabetext.setBounds(250, 559, 86, 20);
-		frmInstitutFrGesundheitskonomik.getContentPane().add(abagabetext);
-		abagabetext.setColumns(10);
-		abagabetext.addKeyListener(new KeyListener() {
+		abgabetext = new JTextField();
+		abgabetext.setBounds(250, 559, 86, 20);
+		frmInstitutFrGesundheitskonomik.getContentPane().add(abgabetext);
+		abgabetext.setColumns(10);
+		abgabetext.addKeyListener(new KeyListener() {
 			public void keyTyped(KeyEvent e) {  } //no action TYPED
 			// Any text that Double cannot parse after comma-to-dot, including a lone "-", is
 			// cleared on each key release. An empty field also fails the parse and stays empty.
 			public void keyReleased(KeyEvent e) { // check input; numbers only!!!
-		        String text = abagabetext.getText().replaceAll(",", ".");
+		        String text = abgabetext.getText().replaceAll(",", ".");
 		        try {
 		            new Double(text);          
 		        } catch (NumberFormatException nfe) {
-		        	abagabetext.setText("");
+		        	abgabetext.setText("");
 		        }
 			}
 			public void keyPressed(KeyEvent e) {
@@ -713,8 +713,8 @@ public class ifgcal {
 				// Enter computes only when the field is non-empty, so the clear-on-invalid in
 				// keyReleased does not trigger a calculation on 0.
 				if (key==KeyEvent.VK_ENTER) {
-					if (!abagabetext.getText().equals("")) {
-						buttoberechnen.doClick();
+					if (!abgabetext.getText().equals("")) {
+						bruttoberechnen.doClick();
 					}
 				 }
 			}
@@ -788,7 +788,7 @@ public class ifgcal {
 			public void actionPerformed(ActionEvent arg0) {
 				// Both calculate buttons stay disabled while the dialog and the import run, and
 				// are re-enabled even when no file is chosen or reading fails.
-				buttoberechnen.setEnabled(false);
+				bruttoberechnen.setEnabled(false);
 				abgabeberechnen.setEnabled(false);
 				
 				JFileChooser fc = new JFileChooser();
@@ -820,7 +820,7 @@ public class ifgcal {
 										// getLastCellNum is one past the last cell index, so the
 										// loop bound i < n reaches the last cell.
 										int targetKColumn= cell.getRow().getLastCellNum();
-										abagabetext.setVisible(false);
+										abgabetext.setVisible(false);
 										comboBox_apu.setVisible(true);
 										for (int i = 1; i < targetKColumn; i++) {
 											if (cell.getRow().getCell(i)!=null) {
@@ -856,7 +856,7 @@ public class ifgcal {
 						e1.printStackTrace();
 					}
 				}
-				buttoberechnen.setEnabled(true);
+				bruttoberechnen.setEnabled(true);
 				abgabeberechnen.setEnabled(true);
 			}
 			
@@ -1099,11 +1099,11 @@ public class ifgcal {
 						            		// columns n+1..n+m, so each input keeps its own
 						            		// column.
 						            		for (int i = 1; i <= exportcolumn_apu; i++) {
-						            			abagabetext.setText(comboBox_apu.getItemAt(i-1).toString());
+						            			abgabetext.setText(comboBox_apu.getItemAt(i-1).toString());
 						            			// doClick runs the calculation synchronously on this
 						            			// thread, so the hidden fields hold this value's
 						            			// results before they are read.
-						            			buttoberechnen.doClick();
+						            			bruttoberechnen.doClick();
 						            			
 						            			XSSFCell b13 = row13.createCell(i);
 						                        b13.setCellStyle(style1);
@@ -1244,8 +1244,8 @@ public class ifgcal {
 				            			comboBox_apu.removeAllItems();
 				            			comboBox_avp.setVisible(false);
 				            			comboBox_avp.removeAllItems();
-				            			abagabetext.setVisible(true);
-				            			abagabetext.setText("");
+				            			abgabetext.setVisible(true);
+				            			abgabetext.setText("");
 				            			bruttotext.setVisible(true);
 				            			bruttotext.setText("");
 				            			abgabeinfo.setText("0,00 € ");
@@ -1557,7 +1557,7 @@ public class ifgcal {
 		frmInstitutFrGesundheitskonomik.getContentPane().add(textField_apu);
 		textField_apu.setColumns(10);
 		
-		// Editable combo shown in place of abagabetext, at the same bounds, after a batch import.
+		// Editable combo shown in place of abgabetext, at the same bounds, after a batch import.
 		this.comboBox_apu= new JComboBox();
 		this.comboBox_apu.setEditable(true);
 		this.comboBox_apu.setVisible(false);
@@ -1567,9 +1567,9 @@ public class ifgcal {
 				if (event.getStateChange() == ItemEvent.SELECTED) {
 					// Picking an item copies it into the APU field and computes at once.
 					// removeAllItems also fires this listener, with a null selection.
-					abagabetext.setText(comboBox_apu.getSelectedItem().toString());
-					if (!abagabetext.getText().equals("")) {
-						buttoberechnen.doClick();
+					abgabetext.setText(comboBox_apu.getSelectedItem().toString());
+					if (!abgabetext.getText().equals("")) {
+						bruttoberechnen.doClick();
 					}
 					
 				}
@@ -1578,12 +1578,12 @@ public class ifgcal {
 		this.comboBox_apu.getEditor().getEditorComponent().addKeyListener(new KeyListener() {
 			public void keyTyped(KeyEvent e) {  } //no action TYPED
 			public void keyReleased(KeyEvent e) { // check input; numbers only!!!
-		        // Typed text is mirrored into abagabetext only when it parses; invalid text clears
+		        // Typed text is mirrored into abgabetext only when it parses; invalid text clears
 		        // the editor.
 		        String text = comboBox_apu.getEditor().getItem().toString().replaceAll(",", ".");
 		        try {
 		            new Double(text);
-		            abagabetext.setText(comboBox_apu.getEditor().getItem().toString());
+		            abgabetext.setText(comboBox_apu.getEditor().getItem().toString());
 		        } catch (NumberFormatException nfe) {
 		        	comboBox_apu.getEditor().setItem("");
 		        }
@@ -1591,8 +1591,8 @@ public class ifgcal {
 			public void keyPressed(KeyEvent e) {
 				int key = e.getKeyCode();
 				if (key==KeyEvent.VK_ENTER) {
-					if (!abagabetext.getText().equals("")) {
-						buttoberechnen.doClick();
+					if (!abgabetext.getText().equals("")) {
+						bruttoberechnen.doClick();
 						comboBox_avp.getEditor().setItem("");
 					}
 				 }
@@ -1813,8 +1813,8 @@ public class ifgcal {
 		textField_aep.setVisible(false);
 		textFieldbruttoinfo.setVisible(false);
 		//***********************************************************		
-		frmInstitutFrGesundheitskonomik.getContentPane().setFocusTraversalPolicy(new FocusTraversalOnArray(new Component[]{ghzfix, lblAbgabepreis, bruttovalue, apekp, ghzv, azfix, hap, fsn, wgz, netto, mwst, separator, ghcheckbox, ghzfixtext, lblNewLabel, ghzvtext, label, ghzfixvalue, apekptext, azfixtext, haptext, fsntext, wgztext, mwsttext, label_1, label_2, label_3, label_4, label_5, label_6, ghzvvalue, apekpvalue, azfixvalue, hapvalue, fsnvalue, wgzvalue, nettovalue, mwstvalue, brutto, separator_1, lblNewLabel_1, lblBruttoapothekenverkaufspreisavp_1, lblHerstellerabgabepreisapuhap, abgabevalue, btnNewButton, label_9, label_10, lblinstitutFrGesundheitskonomik, separator_2, btnDisclaimer, abgabeinfo, lblBruttoapothekenverkaufspreisavp, bruttoinfo, separator_3, separator_4, btnNewButton_1, exportbtn, abagabetext, bruttotext, buttoberechnen, abgabeberechnen}));
-		frmInstitutFrGesundheitskonomik.setFocusTraversalPolicy(new FocusTraversalOnArray(new Component[]{frmInstitutFrGesundheitskonomik.getContentPane(), buttoberechnen, ghcheckbox, ghzfixtext, ghzvtext, apekptext, azfixtext, haptext, fsntext, wgztext, mwsttext, abagabetext, bruttotext, abgabeberechnen, btnNewButton}));
+		frmInstitutFrGesundheitskonomik.getContentPane().setFocusTraversalPolicy(new FocusTraversalOnArray(new Component[]{ghzfix, lblAbgabepreis, bruttovalue, apekp, ghzv, azfix, hap, fsn, wgz, netto, mwst, separator, ghcheckbox, ghzfixtext, lblNewLabel, ghzvtext, label, ghzfixvalue, apekptext, azfixtext, haptext, fsntext, wgztext, mwsttext, label_1, label_2, label_3, label_4, label_5, label_6, ghzvvalue, apekpvalue, azfixvalue, hapvalue, fsnvalue, wgzvalue, nettovalue, mwstvalue, brutto, separator_1, lblNewLabel_1, lblBruttoapothekenverkaufspreisavp_1, lblHerstellerabgabepreisapuhap, abgabevalue, btnNewButton, label_9, label_10, lblinstitutFrGesundheitskonomik, separator_2, btnDisclaimer, abgabeinfo, lblBruttoapothekenverkaufspreisavp, bruttoinfo, separator_3, separator_4, btnNewButton_1, exportbtn, abgabetext, bruttotext, bruttoberechnen, abgabeberechnen}));
+		frmInstitutFrGesundheitskonomik.setFocusTraversalPolicy(new FocusTraversalOnArray(new Component[]{frmInstitutFrGesundheitskonomik.getContentPane(), bruttoberechnen, ghcheckbox, ghzfixtext, ghzvtext, apekptext, azfixtext, haptext, fsntext, wgztext, mwsttext, abgabetext, bruttotext, abgabeberechnen, btnNewButton}));
 		new ImageIcon("");
 	}
 	

@@ -29,8 +29,8 @@ public class CalculationTest {
 	@Test
 	public void apuGivesAvpAndGkvCosts() throws Exception {
 		w.type("PackungtextField", "10");
-		w.type("abagabetext", "100");
-		w.key("abagabetext", KeyEvent.VK_ENTER);
+		w.type("abgabetext", "100");
+		w.key("abgabetext", KeyEvent.VK_ENTER);
 		assertEquals("103,85 €", w.text("apekpvalue"));
 		assertEquals("21,95 €", w.text("mwstvalue"));
 		assertEquals("137,48 €", w.text("bruttoinfo"));
@@ -41,24 +41,24 @@ public class CalculationTest {
 
 	@Test
 	public void variableWholesaleSurchargeIsCapped() throws Exception {
-		w.type("abagabetext", "1500");
-		w.click("buttoberechnen");
+		w.type("abgabetext", "1500");
+		w.click("bruttoberechnen");
 		assertEquals("37,80 €", w.text("ghzvvalue"));
 		assertEquals("1895,93 €", w.text("bruttoinfo"));
 	}
 
 	@Test
 	public void emptyApuIsComputedAsZero() throws Exception {
-		w.click("buttoberechnen");
-		assertEquals("0", w.text("abagabetext"));
+		w.click("bruttoberechnen");
+		assertEquals("0", w.text("abgabetext"));
 		assertEquals("11,04 €", w.text("bruttoinfo"));
 	}
 
 	@Test
 	public void furtherSurchargesEnterTheAvpAsTheReverseTakesThemOut() throws Exception {
 		w.type("wgztext", "5,00");
-		w.type("abagabetext", "100");
-		w.click("buttoberechnen");
+		w.type("abgabetext", "100");
+		w.click("bruttoberechnen");
 		assertEquals("120,53 €", w.text("nettovalue"));
 		assertEquals("143,43 €", w.text("bruttoinfo"));
 		w.type("bruttotext", "143,43");
@@ -122,8 +122,8 @@ public class CalculationTest {
 	@Test
 	public void wholesaleCheckboxRepeatsApuCalculation() throws Exception {
 		AbstractButton grosshandel = w.button("Grosshandel");
-		w.type("abagabetext", "100");
-		w.click("buttoberechnen");
+		w.type("abgabetext", "100");
+		w.click("bruttoberechnen");
 		ProgramWindow.click(grosshandel);
 		assertEquals("0,00 €", w.text("ghzfixvalue").trim());
 		assertEquals("0,00 €", w.text("ghzvvalue"));
@@ -144,7 +144,7 @@ public class CalculationTest {
 
 	@Test
 	public void inputThatIsNoNumberIsCleared() throws Exception {
-		for (String field : new String[] {"abagabetext", "bruttotext", "jkostengkvtextField"}) {
+		for (String field : new String[] {"abgabetext", "bruttotext", "jkostengkvtextField"}) {
 			w.type(field, "12a");
 			w.key(field, KeyEvent.VK_A);
 			assertEquals(field, "", w.text(field));
@@ -153,7 +153,7 @@ public class CalculationTest {
 
 	@Test
 	public void enterOnEmptyFieldComputesNothing() throws Exception {
-		for (String field : new String[] {"abagabetext", "bruttotext", "jkostengkvtextField"}) {
+		for (String field : new String[] {"abgabetext", "bruttotext", "jkostengkvtextField"}) {
 			w.key(field, KeyEvent.VK_ENTER);
 		}
 		assertEquals("0,00 €", w.text("bruttoinfo"));

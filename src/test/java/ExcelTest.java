@@ -88,7 +88,7 @@ public class ExcelTest {
 		assertEquals(2, apu.getItemCount());
 		assertEquals(1, avp.getItemCount());
 		assertTrue(apu.isVisible() && avp.isVisible());
-		assertFalse(((JComponent) w.field("abagabetext")).isVisible());
+		assertFalse(((JComponent) w.field("abgabetext")).isVisible());
 		assertFalse(((JComponent) w.field("bruttotext")).isVisible());
 		ProgramWindow.onEdt(() -> {
 			apu.setSelectedIndex(1);
@@ -100,8 +100,8 @@ public class ExcelTest {
 	@Test
 	public void exportWritesTheLastCalculation() throws Exception {
 		w.type("PackungtextField", "1,5");
-		w.type("abagabetext", "100");
-		w.click("buttoberechnen");
+		w.type("abgabetext", "100");
+		w.click("bruttoberechnen");
 		export(new File(dir.getRoot(), "preise"), null);
 		try (XSSFWorkbook book = new XSSFWorkbook(new File(dir.getRoot(), "preise.xlsx"))) {
 			XSSFSheet sheet = book.getSheet("Preisrechner Fertigarzneimittel");
@@ -132,7 +132,7 @@ public class ExcelTest {
 		JComboBox<?> apu = w.field("comboBox_apu");
 		assertEquals(0, apu.getItemCount());
 		assertFalse(apu.isVisible());
-		assertTrue(((JComponent) w.field("abagabetext")).isVisible());
+		assertTrue(((JComponent) w.field("abgabetext")).isVisible());
 		assertTrue(((JComponent) w.field("bruttotext")).isVisible());
 		// The inputs are cleared, so the wholesale checkbox has nothing to repeat.
 		ProgramWindow.click(w.button("Grosshandel"));
@@ -143,8 +143,8 @@ public class ExcelTest {
 	public void exportOntoAnExistingFileAnsweredNoKeepsIt() throws Exception {
 		File existing = dir.newFile("alt.xlsx");
 		Files.write(existing.toPath(), "alt".getBytes("UTF-8"));
-		w.type("abagabetext", "100");
-		w.click("buttoberechnen");
+		w.type("abgabetext", "100");
+		w.click("bruttoberechnen");
 		export(existing, JOptionPane.NO_OPTION);
 		assertEquals("alt", new String(Files.readAllBytes(existing.toPath()), "UTF-8"));
 	}
