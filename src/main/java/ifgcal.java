@@ -780,10 +780,10 @@ public class ifgcal {
 		frmInstitutFrGesundheitskonomik.getContentPane().add(abgabevalue);
 		
 		
-		JButton btnNewButton = new JButton("Batch Excel Import");
-		btnNewButton.setIcon(new ImageIcon(ifgcal.class.getResource("/com/sun/java/swing/plaf/windows/icons/File.gif")));
+		JButton btnBatchExcelImport = new JButton("Batch Excel Import");
+		btnBatchExcelImport.setIcon(new ImageIcon(ifgcal.class.getResource("/com/sun/java/swing/plaf/windows/icons/File.gif")));
 		
-		btnNewButton.addActionListener(new ActionListener() {
+		btnBatchExcelImport.addActionListener(new ActionListener() {
 			
 			public void actionPerformed(ActionEvent arg0) {
 				// Both calculate buttons stay disabled while the dialog and the import run, and
@@ -796,7 +796,7 @@ public class ifgcal {
 				FileNameExtensionFilter filter = new FileNameExtensionFilter("Microsoft Excel File", names);
 				fc.addChoosableFileFilter(filter);
 				fc.setAcceptAllFileFilterUsed(false);
-				int returnVal = fc.showOpenDialog(btnNewButton);
+				int returnVal = fc.showOpenDialog(btnBatchExcelImport);
 				if (returnVal == JFileChooser.APPROVE_OPTION) {
 					String filename= fc.getSelectedFile().getAbsolutePath();
 					FileInputStream fis= null;
@@ -862,8 +862,8 @@ public class ifgcal {
 			
 		});
 		
-		btnNewButton.setBounds(623, 239, 184, 23);
-		frmInstitutFrGesundheitskonomik.getContentPane().add(btnNewButton);
+		btnBatchExcelImport.setBounds(623, 239, 184, 23);
+		frmInstitutFrGesundheitskonomik.getContentPane().add(btnBatchExcelImport);
 		
 		JLabel label_9 = new JLabel("\u20AC");
 		label_9.setBounds(340, 562, 24, 14);
@@ -921,14 +921,14 @@ public class ifgcal {
 		separator_4.setBounds(28, 361, 647, 8);
 		frmInstitutFrGesundheitskonomik.getContentPane().add(separator_4);
 		
-		JButton btnNewButton_1= new JButton("New button");
-		btnNewButton_1.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
-		btnNewButton_1.setText("<HTML><FONT color=\"#000099\"><U>www.pricecalc.example</U></FONT></HTML>");
-		btnNewButton_1.setBorderPainted(false);
-		btnNewButton_1.setOpaque(false);
-		btnNewButton_1.setBackground(Color.WHITE);
-		btnNewButton_1.setFocusable(false);
-		btnNewButton_1.addActionListener(new ActionListener() {
+		JButton btnWebsite= new JButton("New button");
+		btnWebsite.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
+		btnWebsite.setText("<HTML><FONT color=\"#000099\"><U>www.pricecalc.example</U></FONT></HTML>");
+		btnWebsite.setBorderPainted(false);
+		btnWebsite.setOpaque(false);
+		btnWebsite.setBackground(Color.WHITE);
+		btnWebsite.setFocusable(false);
+		btnWebsite.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				 if(Desktop.isDesktopSupported())
 			        {
@@ -943,8 +943,8 @@ public class ifgcal {
 			        }
 		    }
 		});
-		btnNewButton_1.setBounds(427, 656, 161, 28);
-		frmInstitutFrGesundheitskonomik.getContentPane().add(btnNewButton_1);
+		btnWebsite.setBounds(427, 656, 161, 28);
+		frmInstitutFrGesundheitskonomik.getContentPane().add(btnWebsite);
 		
 		
 		exportbtn.setIcon(new ImageIcon(ifgcal.class.getResource("/com/sun/java/swing/plaf/windows/icons/FloppyDrive.gif")));
@@ -1813,8 +1813,8 @@ public class ifgcal {
 		textField_aep.setVisible(false);
 		textFieldbruttoinfo.setVisible(false);
 		//***********************************************************		
-		frmInstitutFrGesundheitskonomik.getContentPane().setFocusTraversalPolicy(new FocusTraversalOnArray(new Component[]{ghzfix, lblAbgabepreis, bruttovalue, apekp, ghzv, azfix, hap, fsn, wgz, netto, mwst, separator, ghcheckbox, ghzfixtext, lblNewLabel, ghzvtext, label, ghzfixvalue, apekptext, azfixtext, haptext, fsntext, wgztext, mwsttext, label_1, label_2, label_3, label_4, label_5, label_6, ghzvvalue, apekpvalue, azfixvalue, hapvalue, fsnvalue, wgzvalue, nettovalue, mwstvalue, brutto, separator_1, lblNewLabel_1, lblBruttoapothekenverkaufspreisavp_1, lblHerstellerabgabepreisapuhap, abgabevalue, btnNewButton, label_9, label_10, lblinstitutFrGesundheitskonomik, separator_2, btnDisclaimer, abgabeinfo, lblBruttoapothekenverkaufspreisavp, bruttoinfo, separator_3, separator_4, btnNewButton_1, exportbtn, abgabetext, bruttotext, bruttoberechnen, abgabeberechnen}));
-		frmInstitutFrGesundheitskonomik.setFocusTraversalPolicy(new FocusTraversalOnArray(new Component[]{frmInstitutFrGesundheitskonomik.getContentPane(), bruttoberechnen, ghcheckbox, ghzfixtext, ghzvtext, apekptext, azfixtext, haptext, fsntext, wgztext, mwsttext, abgabetext, bruttotext, abgabeberechnen, btnNewButton}));
+		frmInstitutFrGesundheitskonomik.getContentPane().setFocusTraversalPolicy(new FocusTraversalOnArray(new Component[]{ghzfix, lblAbgabepreis, bruttovalue, apekp, ghzv, azfix, hap, fsn, wgz, netto, mwst, separator, ghcheckbox, ghzfixtext, lblNewLabel, ghzvtext, label, ghzfixvalue, apekptext, azfixtext, haptext, fsntext, wgztext, mwsttext, label_1, label_2, label_3, label_4, label_5, label_6, ghzvvalue, apekpvalue, azfixvalue, hapvalue, fsnvalue, wgzvalue, nettovalue, mwstvalue, brutto, separator_1, lblNewLabel_1, lblBruttoapothekenverkaufspreisavp_1, lblHerstellerabgabepreisapuhap, abgabevalue, btnBatchExcelImport, label_9, label_10, lblinstitutFrGesundheitskonomik, separator_2, btnDisclaimer, abgabeinfo, lblBruttoapothekenverkaufspreisavp, bruttoinfo, separator_3, separator_4, btnWebsite, exportbtn, abgabetext, bruttotext, bruttoberechnen, abgabeberechnen}));
+		frmInstitutFrGesundheitskonomik.setFocusTraversalPolicy(new FocusTraversalOnArray(new Component[]{frmInstitutFrGesundheitskonomik.getContentPane(), bruttoberechnen, ghcheckbox, ghzfixtext, ghzvtext, apekptext, azfixtext, haptext, fsntext, wgztext, mwsttext, abgabetext, bruttotext, abgabeberechnen, btnBatchExcelImport}));
 		new ImageIcon("");
 	}
 	
