@@ -295,8 +295,7 @@ public class ifgcal {
 	
 	/**
 	 * Same forward chain as calculationbrutto, but with no UI side effects; it returns the
-	 * unrounded AVP. It reads the same fields, so the two must change together. The pap value is
-	 * computed but not used.
+	 * unrounded AVP. It reads the same fields, so the two must change together.
 	 */
 	private double calculationbruttowithreturn(double input){
 		double calinitabgabe= input;
@@ -315,7 +314,6 @@ public class ifgcal {
 			}
 		}
 		double apothekeneinkaufspreis= calresultbrutto;
-		String pap= String.valueOf(round(apothekeneinkaufspreis,2));
 		double calazfix= Double.parseDouble(azfixtext.getText().replaceAll(",", "."));
 		calresultbrutto= calresultbrutto + calazfix;
 		double calhap= Double.parseDouble(haptext.getText().replaceAll(",", "."))/100;
@@ -349,12 +347,10 @@ public class ifgcal {
 			// Removes tax by division. Example: 119,00 at 19 % gives a net of 100,00.
 			double nettocal= bruttocal/(1+Double.parseDouble(mwsttext.getText().replaceAll(",", "."))/100);
 			nettovalue.setText(number2digital(String.valueOf(round(nettocal, 2)).replace(".", ","))+" €");
-			double calresultabgabe= nettocal;
-			calresultabgabe= round(calresultabgabe, 2);
 			double mwstcal= round(nettocal*Double.parseDouble(mwsttext.getText().replaceAll(",", "."))/100,2);
 			mwstvalue.setText(number2digital(String.valueOf(mwstcal).replace(".", ","))+" €");
 			textField_mwst.setText(String.valueOf(mwstcal));
-			calresultabgabe= nettocal - Double.parseDouble(wgztext.getText().replaceAll(",", "."));
+			double calresultabgabe= nettocal - Double.parseDouble(wgztext.getText().replaceAll(",", "."));
 			calresultabgabe= round(calresultabgabe, 2);
 			double fsn2014cal= Double.parseDouble(fsntext.getText().replaceAll(",", "."));
 			calresultabgabe= calresultabgabe - fsn2014cal;
@@ -1005,91 +1001,91 @@ public class ifgcal {
 						                   
 						                   //excel sheet
 						                   XSSFRow row13 = worksheet.createRow(0);
-						                   row13.setHeightInPoints((float)22.0);
+						                   row13.setHeightInPoints(22);
 						                   XSSFCell a13 = row13.createCell(0);
 						                   a13.setCellStyle(style2);
 						                   a13.setCellValue("Herstellerabgabepreis (APU/HAP)");
 						                   
 						                   XSSFRow row1 = worksheet.createRow(1);
-						                   row1.setHeightInPoints((float)22.0);
+						                   row1.setHeightInPoints(22);
 						                   XSSFCell a1 = row1.createCell(0);
 						                   a1.setCellStyle(style2);
 						                   a1.setCellValue("Grosshandelszuschlag fix");
 						                   
 						                   XSSFRow row2 = worksheet.createRow(2);
-						                   row2.setHeightInPoints((float)22.0);
+						                   row2.setHeightInPoints(22);
 						                   XSSFCell a2 = row2.createCell(0);
 						                   a2.setCellStyle(style2);
 						                   a2.setCellValue("Großhandelszuschlag variabel (max. 37,8€)");
 
 						                   XSSFRow row3 = worksheet.createRow(3);
-						                   row3.setHeightInPoints((float)22.0);
+						                   row3.setHeightInPoints(22);
 						                   XSSFCell a3 = row3.createCell(0);
 						                   a3.setCellStyle(style2);
 						                   a3.setCellValue("Apothekeneinkaufspreis (AEP)");
 						                   
 						                   XSSFRow row4 = worksheet.createRow(4);
-						                   row4.setHeightInPoints((float)22.0);
+						                   row4.setHeightInPoints(22);
 						                   XSSFCell a4 = row4.createCell(0);
 						                   a4.setCellStyle(style2);
 						                   a4.setCellValue("Apothekenzuschlag fix");
 						                   
 						                   XSSFRow row5 = worksheet.createRow(5);
-						                   row5.setHeightInPoints((float)22.0);
+						                   row5.setHeightInPoints(22);
 						                   XSSFCell a5 = row5.createCell(0);
 						                   a5.setCellStyle(style2);
 						                   a5.setCellValue("Apothekenzuschlag variabel");
 						                   
 						                   XSSFRow row6 = worksheet.createRow(6);
-						                   row6.setHeightInPoints((float)22.0);
+						                   row6.setHeightInPoints(22);
 						                   XSSFCell a6 = row6.createCell(0);
 						                   a6.setCellStyle(style2);
 						                   a6.setCellValue("Notdienstzuschlag");
 						                   
 						                   XSSFRow row7 = worksheet.createRow(7);
-						                   row7.setHeightInPoints((float)22.0);
+						                   row7.setHeightInPoints(22);
 						                   XSSFCell a7 = row7.createCell(0);
 						                   a7.setCellStyle(style2);
 						                   a7.setCellValue("weitere/andere gesetzliche Zu/Abschläge");
 						                   
 						                   XSSFRow row8 = worksheet.createRow(8);
-						                   row8.setHeightInPoints((float)22.0);
+						                   row8.setHeightInPoints(22);
 						                   XSSFCell a8 = row8.createCell(0);
 						                   a8.setCellStyle(style2);
 						                   a8.setCellValue("Umsatzsteuer");
 						                   
 						                   XSSFRow row9 = worksheet.createRow(9);
-						                   row9.setHeightInPoints((float)22.0);
+						                   row9.setHeightInPoints(22);
 						                   XSSFCell a9 = row9.createCell(0);
 						                   a9.setCellStyle(style2);
 						                   a9.setCellValue("Brutto-Apothekenverkaufspreis (AVP)");
 						                   
 						                   XSSFRow row10 = worksheet.createRow(10);
-						                   row10.setHeightInPoints((float)22.0);
+						                   row10.setHeightInPoints(22);
 						                   XSSFCell a10 = row10.createCell(0);
 						                   a10.setCellStyle(style2);
 						                   a10.setCellValue("Apothekenabschlag");
 						                   
 						                   XSSFRow row11 = worksheet.createRow(11);
-						                   row11.setHeightInPoints((float)22.0);
+						                   row11.setHeightInPoints(22);
 						                   XSSFCell a11 = row11.createCell(0);
 						                   a11.setCellStyle(style2);
 						                   a11.setCellValue("Herstellerrabatt nach §130a");
 						                   
 						                   XSSFRow row12 = worksheet.createRow(12);
-						                   row12.setHeightInPoints((float)22.0);
+						                   row12.setHeightInPoints(22);
 						                   XSSFCell a12 = row12.createCell(0);
 						                   a12.setCellStyle(style2);
 						                   a12.setCellValue("Kosten für die GKV");
 						                   
 						                   XSSFRow row14 = worksheet.createRow(13);
-						                   row14.setHeightInPoints((float)22.0);
+						                   row14.setHeightInPoints(22);
 						                   XSSFCell a14 = row14.createCell(0);
 						                   a14.setCellStyle(style2);
 						                   a14.setCellValue("Packungen pro Jahr");
 						   
 						                   XSSFRow row15 = worksheet.createRow(14);
-						                   row15.setHeightInPoints((float)22.0);
+						                   row15.setHeightInPoints(22);
 						                   XSSFCell a15 = row15.createCell(0);
 						                   a15.setCellStyle(style2);
 						                   a15.setCellValue("(Jahrestherapie-)Kosten GKV");
@@ -1316,7 +1312,7 @@ public class ifgcal {
 					                   
 					                   //excel sheet
 					                   XSSFRow row13 = worksheet.createRow(0);
-					                   row13.setHeightInPoints((float)22.0);
+					                   row13.setHeightInPoints(22);
 					                   XSSFCell a13 = row13.createCell(0);
 					                   a13.setCellStyle(style2);
 					                   a13.setCellValue("Herstellerabgabepreis (APU/HAP)");
@@ -1329,7 +1325,7 @@ public class ifgcal {
 					                   b13.setCellValue(Double.parseDouble(textField_apu.getText().replace(",",".")));
 					                   
 					                   XSSFRow row1 = worksheet.createRow(1);
-					                   row1.setHeightInPoints((float)22.0);
+					                   row1.setHeightInPoints(22);
 					                   XSSFCell a1 = row1.createCell(0);
 					                   a1.setCellStyle(style2);
 					                   a1.setCellValue("Grosshandelszuschlag fix");
@@ -1338,7 +1334,7 @@ public class ifgcal {
 					                   b1.setCellValue(Double.parseDouble(ghzfixtext.getText().replace(",",".")));
 					            					            			
 					                   XSSFRow row2 = worksheet.createRow(2);
-					                   row2.setHeightInPoints((float)22.0);
+					                   row2.setHeightInPoints(22);
 					                   XSSFCell a2 = row2.createCell(0);
 					                   a2.setCellStyle(style2);
 					                   a2.setCellValue("Großhandelszuschlag variabel (max. 37,8€)");
@@ -1347,7 +1343,7 @@ public class ifgcal {
 					                   b2.setCellValue(Double.parseDouble(textField_ghzv.getText().replace(",",".")));
 					            					            			
 					                   XSSFRow row3 = worksheet.createRow(3);
-					                   row3.setHeightInPoints((float)22.0);
+					                   row3.setHeightInPoints(22);
 					                   XSSFCell a3 = row3.createCell(0);
 					                   a3.setCellStyle(style2);
 					                   a3.setCellValue("Apothekeneinkaufspreis (AEP)");
@@ -1356,7 +1352,7 @@ public class ifgcal {
 					                   b3.setCellValue(Double.parseDouble(textField_aep.getText().replace(",",".")));
 					            					            			
 					                   XSSFRow row4 = worksheet.createRow(4);
-					                   row4.setHeightInPoints((float)22.0);
+					                   row4.setHeightInPoints(22);
 					                   XSSFCell a4 = row4.createCell(0);
 					                   a4.setCellStyle(style2);
 					                   a4.setCellValue("Apothekenzuschlag fix");
@@ -1365,7 +1361,7 @@ public class ifgcal {
 					                   b4.setCellValue(Double.parseDouble(azfixtext.getText().replace(",",".")));
 					            					            			
 					                   XSSFRow row5 = worksheet.createRow(5);
-					                   row5.setHeightInPoints((float)22.0);
+					                   row5.setHeightInPoints(22);
 					                   XSSFCell a5 = row5.createCell(0);
 					                   a5.setCellStyle(style2);
 					                   a5.setCellValue("Apothekenzuschlag variabel");
@@ -1374,7 +1370,7 @@ public class ifgcal {
 					                   b5.setCellValue(Double.parseDouble(textField_hap.getText().replace(",",".")));
 					            					            			
 					                   XSSFRow row6 = worksheet.createRow(6);
-					                   row6.setHeightInPoints((float)22.0);
+					                   row6.setHeightInPoints(22);
 					                   XSSFCell a6 = row6.createCell(0);
 					                   a6.setCellStyle(style2);
 					                   a6.setCellValue("Notdienstzuschlag");
@@ -1383,7 +1379,7 @@ public class ifgcal {
 					                   b6.setCellValue(Double.parseDouble(fsntext.getText().replace(",",".")));
 					            					            			
 					                   XSSFRow row7 = worksheet.createRow(7);
-					                   row7.setHeightInPoints((float)22.0);
+					                   row7.setHeightInPoints(22);
 					                   XSSFCell a7 = row7.createCell(0);
 					                   a7.setCellStyle(style2);
 					                   a7.setCellValue("weitere/andere gesetzliche Zu/Abschläge");
@@ -1392,7 +1388,7 @@ public class ifgcal {
 					                   b7.setCellValue(Double.parseDouble(wgztext.getText().replace(",",".")));
 					            					            			
 					                   XSSFRow row8 = worksheet.createRow(8);
-					                   row8.setHeightInPoints((float)22.0);
+					                   row8.setHeightInPoints(22);
 					                   XSSFCell a8 = row8.createCell(0);
 					                   a8.setCellStyle(style2);
 					                   a8.setCellValue("Umsatzsteuer");
@@ -1401,7 +1397,7 @@ public class ifgcal {
 					                   b8.setCellValue(Double.parseDouble(textField_mwst.getText().replace(",",".")));
 					            					            			
 					                   XSSFRow row9 = worksheet.createRow(9);
-					                   row9.setHeightInPoints((float)22.0);
+					                   row9.setHeightInPoints(22);
 					                   XSSFCell a9 = row9.createCell(0);
 					                   a9.setCellStyle(style2);
 					                   a9.setCellValue("Brutto-Apothekenverkaufspreis (AVP)");
@@ -1410,7 +1406,7 @@ public class ifgcal {
 					                   b9.setCellValue(Double.parseDouble(textFieldbruttoinfo.getText().replace(",",".")));
 					            					            			
 					                   XSSFRow row10 = worksheet.createRow(10);
-					                   row10.setHeightInPoints((float)22.0);
+					                   row10.setHeightInPoints(22);
 					                   XSSFCell a10 = row10.createCell(0);
 					                   a10.setCellStyle(style2);
 					                   a10.setCellValue("Apothekenabschlag");
@@ -1419,7 +1415,7 @@ public class ifgcal {
 					                   b10.setCellValue(Double.parseDouble(apabtextField.getText().replace(",",".")));
 					            					            			
 					                   XSSFRow row11 = worksheet.createRow(11);
-					                   row11.setHeightInPoints((float)22.0);
+					                   row11.setHeightInPoints(22);
 					                   XSSFCell a11 = row11.createCell(0);
 					                   a11.setCellStyle(style2);
 					                   a11.setCellValue("Herstellerrabatt nach §130a");
@@ -1428,7 +1424,7 @@ public class ifgcal {
 					                   b11.setCellValue(Double.parseDouble(textField_Herstellerrabatt.getText().replace(",",".")));
 					            					            			
 					                   XSSFRow row12 = worksheet.createRow(12);
-					                   row12.setHeightInPoints((float)22.0);
+					                   row12.setHeightInPoints(22);
 					                   XSSFCell a12 = row12.createCell(0);
 					                   a12.setCellStyle(style2);
 					                   a12.setCellValue("Kosten für die GKV");
@@ -1437,7 +1433,7 @@ public class ifgcal {
 					                   b12.setCellValue(Double.parseDouble(textField_gkv.getText().replace(",",".")));
 					                   
 					                   XSSFRow row14 = worksheet.createRow(13);
-					                   row14.setHeightInPoints((float)22.0);
+					                   row14.setHeightInPoints(22);
 					                   XSSFCell a14 = row14.createCell(0);
 					                   a14.setCellStyle(style2);
 					                   a14.setCellValue("Packungen pro Jahr");
@@ -1445,7 +1441,7 @@ public class ifgcal {
 					                   b14.setCellValue(Double.parseDouble(PackungtextField.getText().replace(",",".")));
 					                   
 					                   XSSFRow row15 = worksheet.createRow(14);
-					                   row15.setHeightInPoints((float)22.0);
+					                   row15.setHeightInPoints(22);
 					                   XSSFCell a15 = row15.createCell(0);
 					                   a15.setCellStyle(style2);
 					                   a15.setCellValue("(Jahrestherapie-)Kosten GKV");
@@ -1815,7 +1811,6 @@ public class ifgcal {
 		//***********************************************************		
 		frmInstitutFrGesundheitskonomik.getContentPane().setFocusTraversalPolicy(new FocusTraversalOnArray(new Component[]{ghzfix, lblAbgabepreis, bruttovalue, apekp, ghzv, azfix, hap, fsn, wgz, netto, mwst, separator, ghcheckbox, ghzfixtext, lblNewLabel, ghzvtext, label, ghzfixvalue, apekptext, azfixtext, haptext, fsntext, wgztext, mwsttext, label_1, label_2, label_3, label_4, label_5, label_6, ghzvvalue, apekpvalue, azfixvalue, hapvalue, fsnvalue, wgzvalue, nettovalue, mwstvalue, brutto, separator_1, lblNewLabel_1, lblBruttoapothekenverkaufspreisavp_1, lblHerstellerabgabepreisapuhap, abgabevalue, btnBatchExcelImport, label_9, label_10, lblinstitutFrGesundheitskonomik, separator_2, btnDisclaimer, abgabeinfo, lblBruttoapothekenverkaufspreisavp, bruttoinfo, separator_3, separator_4, btnWebsite, exportbtn, abgabetext, bruttotext, bruttoberechnen, abgabeberechnen}));
 		frmInstitutFrGesundheitskonomik.setFocusTraversalPolicy(new FocusTraversalOnArray(new Component[]{frmInstitutFrGesundheitskonomik.getContentPane(), bruttoberechnen, ghcheckbox, ghzfixtext, ghzvtext, apekptext, azfixtext, haptext, fsntext, wgztext, mwsttext, abgabetext, bruttotext, abgabeberechnen, btnBatchExcelImport}));
-		new ImageIcon("");
 	}
 	
 	private void initvalue(){
